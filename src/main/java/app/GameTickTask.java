@@ -1,0 +1,58 @@
+package app;
+
+import java.util.TimerTask;
+
+/**
+ * Runs one game step per timer tick.
+ */
+final class GameTickTask extends TimerTask {
+
+ private GameCanvas game;
+ private GameCanvas screen;
+ 
+ public GameTickTask(GameCanvas screen, GameCanvas game){
+	 
+	 // The field game takes the first constructor argument and screen takes the second.
+	 this.game = screen;
+	 this.screen = game;
+	 
+ }
+ public final void run() {
+	 
+	 // The entity update and onTick are skipped while the level is complete, the game is over,
+	 // paused or finished. The ad request and repaint still run on every tick.
+	 if(!GameCanvas.isLevelCompleted(screen) && !GameCanvas.isGameOver(screen) && !GameCanvas.isPaused(screen) && !GameCanvas.isGameFinished(screen)){
+	 
+		 
+		 for(int i = 0;i < game.entities.size(); i++){
+				 Entity b = (Entity)game.entities.elementAt(i);
+								 
+				 // An entity leaving the bottom whose type is not 1 or 4–8 counts toward
+				 // extraCount. Every second such entity costs one life. Other types are removed
+				 // without any penalty.
+				 if(b.y > game.getHeight() && (b.type != 4 && b.type != 5 && b.type != 6 &&
+						 b.type != 7 && b.type != 8 && b.type != 1)){
+						 
+					 game.extraCount++;
+					 if(game.extraCount == 2){
+						 
+						 game.lives--;
+						 game.extraCount = 0;	 
+					 }
+					 
+					 game.entities.removeElementAt(i);
+					 System.out.println("life..........." + game.lives);
+				 }
+				 else if(b.y > game.getHeight()){
+					 game.entities.removeElementAt(i);
+					 
+				 }
+			 }
+		 screen.onTick(10);
+		 GameCanvas.checkLevelComplete(screen);
+		 
+	 }
+	 screen.requestAds();
+	 screen.repaint();
+ }
+}
