@@ -2542,16 +2542,16 @@ public final class GameCanvas extends Canvas {
 
         System.out.println("level completed");
 
-        // finalLevel switches the overlay to finalWinButtons and sends pointerReleased to the
+        // finalLevel switches the overlay to winButtons and sends pointerReleased to the
         // final-win branch, which never increments level.
         if (level == 90) {
             gc.finalLevel = true;
         }
 
         if (gc.levelCompleted && !gc.finalLevel) {
-            gc.host.model.showOverlay(ImageAssets.dialogBox, ImageAssets.winButtons, 0, gc.getWidth(), 0, gc.getHeight());
+            gc.host.model.showOverlay(ImageAssets.dialogBox, ImageAssets.pauseMenuButtons, 0, gc.getWidth(), 0, gc.getHeight());
         } else if (gc.finalLevel && gc.levelCompleted) {
-            gc.host.model.showOverlay(ImageAssets.dialogBox, ImageAssets.finalWinButtons, 0, gc.getWidth(), 0, gc.getHeight());
+            gc.host.model.showOverlay(ImageAssets.dialogBox, ImageAssets.winButtons, 0, gc.getWidth(), 0, gc.getHeight());
         }
 
         if (SettingsStore.musicOn) {

@@ -27,11 +27,11 @@ final class GameTickTask extends TimerTask {
 		 for(int i = 0;i < game.entities.size(); i++){
 				 Entity b = (Entity)game.entities.elementAt(i);
 								 
-				 // An entity leaving the bottom whose type is not 1 or 4–8 counts toward
+				 // An entity leaving the bottom whose kind is not 1 or 4–8 counts toward
 				 // extraCount. Every second such entity costs one life. Other types are removed
 				 // without any penalty.
-				 if(b.y > game.getHeight() && (b.type != 4 && b.type != 5 && b.type != 6 &&
-						 b.type != 7 && b.type != 8 && b.type != 1)){
+				 if(b.y > game.getHeight() && (b.kind != 4 && b.kind != 5 && b.kind != 6 &&
+						 b.kind != 7 && b.kind != 8 && b.kind != 1)){
 						 
 					 game.extraCount++;
 					 if(game.extraCount == 2){
@@ -52,7 +52,7 @@ final class GameTickTask extends TimerTask {
 		 GameCanvas.checkLevelComplete(screen);
 		 
 	 }
-	 screen.requestAds();
+	 screen.refreshAds();
 	 screen.repaint();
  }
 }

@@ -190,7 +190,7 @@ public final class MainMenuCanvas extends Canvas {
 	                // The menu refresh timer is stopped before leaving, and the first level is
 	                // always unlocked after a reset.
 	                this.stopTimer();
-	                Progress.levelUnlocked[0] = true;
+	                Progress.unlockedLevels[0] = true;
 	                game.roundScore=0;
 	                game.totalScore=0;
 	                // Loading the stored setting first ensures that the musicOn check below
