@@ -41,6 +41,15 @@ public class GameplayTest {
         Game.run(() -> game.entities.addElement(new Entity(game, 120, y, kind)));
     }
 
+    /** Runs the clock on by that many ticks of a tenth of a second. */
+    private void tick(int ticks) throws Exception {
+        Game.run(() -> {
+            for (int i = 0; i < ticks; i++) {
+                game.onTick(10);
+            }
+        });
+    }
+
     private void paint() throws Exception {
         Game.run(() -> game.paint(Image.createImage(240, 320).getGraphics()));
     }
@@ -135,17 +144,9 @@ public class GameplayTest {
     public void theClockRunsTheTableTimeThenEndsTheRound() throws Exception {
         hold();
         /* Level 1 is 01:30: 90 seconds of ten ticks */
-        Game.run(() -> {
-            for (int i = 0; i < 890; i++) {
-                game.onTick(10);
-            }
-        });
+        tick(890);
         assertFalse(GameCanvas.isGameOver(game));
-        Game.run(() -> {
-            for (int i = 0; i < 10; i++) {
-                game.onTick(10);
-            }
-        });
+        tick(10);
         assertTrue(GameCanvas.isGameOver(game));
     }
 
@@ -167,11 +168,7 @@ public class GameplayTest {
         /* Level 6 has 02:20: finishing after the first minute adds 50 */
         Game.run(() -> GameCanvas.level = 6);
         hold();
-        Game.run(() -> {
-            for (int i = 0; i < 200; i++) {
-                game.onTick(10);
-            }
-        });
+        tick(200);
         complete(3);
         int score = game.roundScore;
         Game.tap(60, 245);

@@ -35,6 +35,12 @@ public class ProgressTest {
         return (LevelSelectScreen) Game.waitFor(LevelSelectScreen.class);
     }
 
+    private void openPlayMenu() throws Exception {
+        Game.tap(30, 240);
+        Game.tap(120, 114);
+        Game.waitFor(PlayScreen.class);
+    }
+
     @Test
     public void aFinishedLevelUnlocksTheNextAcrossARestart() throws Exception {
         Game.tap(50, 120);
@@ -90,25 +96,19 @@ public class ProgressTest {
     @Test
     public void playMenuContinuesSelectsAndGoesBack() throws Exception {
         unlock(3);
-        Game.tap(30, 240);
-        Game.tap(120, 114);
-        Game.waitFor(PlayScreen.class);
+        openPlayMenu();
         Game.tap(120, 137);
         Game.waitFor(GameCanvas.class);
         assertEquals(3, GameCanvas.level);
 
         Game.start();
-        Game.tap(30, 240);
-        Game.tap(120, 114);
-        Game.waitFor(PlayScreen.class);
+        openPlayMenu();
         Game.tap(120, 183);
         Game.waitFor(LevelSelectScreen.class);
         Game.tap(220, 300);
         Game.waitFor(MainMenuCanvas.class);
 
-        Game.tap(30, 240);
-        Game.tap(120, 114);
-        Game.waitFor(PlayScreen.class);
+        openPlayMenu();
         Game.tap(220, 300);
         assertSame(menu, Game.waitFor(MainMenuCanvas.class));
     }
