@@ -1914,6 +1914,8 @@ public final class GameCanvas extends Canvas {
                 Entity ent = (Entity) entities.elementAt(i);
                 if (!ent.hidden && !levelCompleted && ent.kind == 4) {
                     entities.removeElementAt(i);
+                    // As in drawSprites, the scan restarts after each removal.
+                    i = -1;
                 }
             }
         }
@@ -2088,7 +2090,8 @@ public final class GameCanvas extends Canvas {
                                         } else if (other.kind == 8) {
                                             bombAnimating = true;
                                         } else if (other.kind == 5 || other.kind == 6 || other.kind == 7) {
-                                            entities.removeElementAt(j);
+                                            // The next entity moves into slot j, so j is read again.
+                                            entities.removeElementAt(j--);
                                             if (other.kind == 5) {
                                                 gainedScore += 10;
                                             } else if (other.kind == 6) {
@@ -2135,7 +2138,9 @@ public final class GameCanvas extends Canvas {
                         } else if (ent.kind == 8) {
                             bombAnimating = true;
                         } else if (ent.kind == 5 || ent.kind == 6 || ent.kind == 7) {
-                            entities.removeElementAt(hitIndex);
+                            // An entity removed above may sit before the tapped one, so it is
+                            // removed by reference rather than at hitIndex.
+                            entities.removeElement(ent);
                             if (SettingsStore.musicOn) {
                                 SoundPlayer.stop(audio.clip);
                                 SoundPlayer.play(audio.clip, 1);

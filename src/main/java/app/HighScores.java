@@ -31,8 +31,11 @@ final class HighScores {
             dout.close();
 
             RecordStore store = RecordStore.openRecordStore(storeName, true);
-            store.addRecord(data, 0, data.length);
-            store.closeRecordStore();
+            try {
+                store.addRecord(data, 0, data.length);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             System.out.println("Problem in Write Score DB=" + e);
         }

@@ -48,10 +48,12 @@ public final class MainMenuCanvas extends Canvas {
         gameScreen = new GameScreen(this);
         infoScreen = new InfoScreen(this);
         progress = new Progress(this);
-        soundOn = true;
         levelSelectScreen = new LevelSelectScreen(this);
         optionsScreen = new OptionsScreen(this);
         game = new GameCanvas(this);
+        // The sound button starts from the saved setting, which the game's store holds.
+        game.recordStore.loadSetting();
+        soundOn = SettingsStore.musicOn;
         exitScreen = new ExitScreen(this);
     }
 

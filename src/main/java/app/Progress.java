@@ -40,13 +40,17 @@ public final class Progress {
             dout.close();
 
             RecordStore store = RecordStore.openRecordStore(storeName, true);
-            // reset deletes the whole store, so the one record is always record 1.
-            if (store.getNumRecords() > 0) {
-                store.setRecord(1, data, 0, data.length);
-            } else {
-                store.addRecord(data, 0, data.length);
+            // A store left open could not be deleted by reset, so it is closed whatever happens.
+            try {
+                // reset deletes the whole store, so the one record is always record 1.
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(1, data, 0, data.length);
+                } else {
+                    store.addRecord(data, 0, data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Problem in Write Progress DB=" + e);
         }
@@ -60,15 +64,18 @@ public final class Progress {
         bestScores = new int[levels];
         try {
             RecordStore store = RecordStore.openRecordStore(storeName, true);
-            if (store.getNumRecords() > 0) {
-                DataInputStream din = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-                for (int i = 0; i < levels; i++) {
-                    unlockedLevels[i] = din.readBoolean();
-                    bestScores[i] = din.readInt();
+            try {
+                if (store.getNumRecords() > 0) {
+                    DataInputStream din = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+                    for (int i = 0; i < levels; i++) {
+                        unlockedLevels[i] = din.readBoolean();
+                        bestScores[i] = din.readInt();
+                    }
+                    din.close();
                 }
-                din.close();
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Problem in Read Progress DB=" + e);
         }

@@ -39,7 +39,20 @@ public final class SettingsStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // saveSetting and loadSetting open the store for themselves, so this open ends here.
+        closeStore();
 
+    }
+
+    /**
+     * Closes the store opened last. Where that open failed, the close fails too and is printed.
+     */
+    private void closeStore() {
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("Problem in Close Setting DB=" + e);
+        }
     }
 
     /**
@@ -99,9 +112,10 @@ public final class SettingsStore {
             bout1.reset();
             bout1.close();
             dout1.close();
-            store.closeRecordStore();
         } catch (Exception e) {
             System.out.println("Problen in Write Setting DB=" + e);
+        } finally {
+            closeStore();
         }
     }
 
@@ -129,10 +143,11 @@ public final class SettingsStore {
 
             bin1.close();
             din1.close();
-            store.closeRecordStore();
         } catch (Exception e) {
             // On failure, musicOn keeps its previous value, which is true by default.
             System.out.println("Problen in Read Setting DB=" + e);
+        } finally {
+            closeStore();
         }
     }
 }

@@ -57,9 +57,8 @@ final class StatusParser {
             parsingItem = false;
             /* Initialise the handler and parse the XML document */
             StatusHandler dh = new StatusHandler(this);
-            // getBytes uses the platform default encoding, so how non-ASCII text is read depends
-            // on the device.
-            byte bxml[] = xml.getBytes();
+            // The bytes are UTF-8, the encoding the parser assumes when the XML declares none.
+            byte bxml[] = xml.getBytes("UTF-8");
             ByteArrayInputStream bin = new ByteArrayInputStream(bxml);
             sp.parse(new InputSource(bin), dh);
 
