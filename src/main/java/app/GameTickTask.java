@@ -10,11 +10,10 @@ final class GameTickTask extends TimerTask {
  private GameCanvas game;
  private GameCanvas screen;
  
- public GameTickTask(GameCanvas screen, GameCanvas game){
+ public GameTickTask(GameCanvas game, GameCanvas screen){
 	 
-	 // The field game takes the first constructor argument and screen takes the second.
-	 this.game = screen;
-	 this.screen = game;
+	 this.game = game;
+	 this.screen = screen;
 	 
  }
  public final void run() {
