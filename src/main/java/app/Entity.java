@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * One bug on the game screen, centred on x, y. It shows while hidden is set; the game clears
- * hidden on the bugs it takes down.
+ * One bug on the game screen, centred on x, y. It shows while alive is set; the game clears
+ * alive on the bugs it takes down.
  */
 final class Entity {
 
@@ -17,7 +17,7 @@ final class Entity {
 
     boolean stuck;
     boolean waiting;
-    boolean hidden = true;
+    boolean alive = true;
     boolean cracking;
     boolean turned;
     boolean turnedBack;
@@ -33,7 +33,7 @@ final class Entity {
 
     final void draw(Graphics g) {
         sprite.setPosition(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2);
-        if (hidden) {
+        if (alive) {
             sprite.paint(g);
         }
     }

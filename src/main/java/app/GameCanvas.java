@@ -155,7 +155,7 @@ public final class GameCanvas extends Canvas {
     private int secondsLeft;
     private int tickCounter;
 
-    public int extraCount = 0;
+    public int escapedCount = 0;
 
     // Set once the round has ended
     private boolean levelEnded;
@@ -1053,7 +1053,7 @@ public final class GameCanvas extends Canvas {
         bonusScore = 0;
 
         pairPending = false;
-        extraCount = 0;
+        escapedCount = 0;
         specialCounter = 0;
         wave = 0;
 
@@ -1185,7 +1185,7 @@ public final class GameCanvas extends Canvas {
             drawCrackAnimation(g);
         }
         if (showingPopup && !levelCompleted && !gameOver && !paused && !gameFinished) {
-            scorePopup.drawLives(g);
+            scorePopup.draw(g);
         }
         if (typeFourAnimating && !levelCompleted && !gameOver && !paused && !gameFinished) {
             drawTypeFourAnimation(g); }
@@ -1797,24 +1797,24 @@ public final class GameCanvas extends Canvas {
         // Draw animation for each entity by type
         for (int i = 0; i < entities.size(); i++) {
             Entity ent = (Entity) entities.elementAt(i);
-            if (!ent.hidden && ent.kind == 0) {
+            if (!ent.alive && ent.kind == 0) {
                 // The reference pixel is the frame centre, so the animation is centred on ent.x,
                 // ent.y, the same point the hit box in pointerPressed uses.
                 spriteFrames[0].defineReferencePixel(spriteFrames[0].getWidth() / 2, spriteFrames[0].getHeight() / 2);
                 spriteFrames[0].setRefPixelPosition(ent.x, ent.y);
                 spriteFrames[0].setFrame(spriteFrame);
                 spriteFrames[0].paint(g);
-            } else if (!ent.hidden && ent.kind == 1) {
+            } else if (!ent.alive && ent.kind == 1) {
                 spriteFrames[1].defineReferencePixel(spriteFrames[1].getWidth() / 2, spriteFrames[1].getHeight() / 2);
                 spriteFrames[1].setRefPixelPosition(ent.x, ent.y);
                 spriteFrames[1].setFrame(spriteFrame);
                 spriteFrames[1].paint(g);
-            } else if (!ent.hidden && ent.kind == 2) {
+            } else if (!ent.alive && ent.kind == 2) {
                 spriteFrames[2].defineReferencePixel(spriteFrames[2].getWidth() / 2, spriteFrames[2].getHeight() / 2);
                 spriteFrames[2].setRefPixelPosition(ent.x, ent.y);
                 spriteFrames[2].setFrame(spriteFrame);
                 spriteFrames[2].paint(g);
-            } else if (!ent.hidden && ent.kind == 3) {
+            } else if (!ent.alive && ent.kind == 3) {
                 spriteFrames[3].defineReferencePixel(spriteFrames[3].getWidth() / 2, spriteFrames[3].getHeight() / 2);
                 spriteFrames[3].setRefPixelPosition(ent.x, ent.y);
                 spriteFrames[3].setFrame(spriteFrame);
@@ -1836,7 +1836,7 @@ public final class GameCanvas extends Canvas {
             // Remove killed entities
             for (int i = 0; i < entities.size(); i++) {
                 Entity ent = (Entity) entities.elementAt(i);
-                if (!ent.hidden && ent.kind < 4) {
+                if (!ent.alive && ent.kind < 4) {
                     entities.removeElementAt(i);
                     // Removing an element shifts later entries down, so the scan restarts from the
                     // beginning after each removal.
@@ -1852,7 +1852,7 @@ public final class GameCanvas extends Canvas {
     private void drawBombAnimation(Graphics g) {
         for (int i = 0; i < entities.size(); i++) {
             Entity ent = (Entity) entities.elementAt(i);
-            if (!ent.hidden && ent.kind == 8) {
+            if (!ent.alive && ent.kind == 8) {
                 bombAnimating = true;
                 spriteFrames[4].defineReferencePixel(spriteFrames[4].getWidth() / 2, spriteFrames[4].getHeight() / 2);
                 spriteFrames[4].setRefPixelPosition(ent.x, ent.y);
@@ -1874,7 +1874,7 @@ public final class GameCanvas extends Canvas {
                 Entity ent = (Entity) entities.elementAt(i);
                 // Only the first matching kind-8 entity is removed. The round ends in game over
                 // unless the level is already completed.
-                if (!ent.hidden && !levelCompleted && ent.kind == 8) {
+                if (!ent.alive && !levelCompleted && ent.kind == 8) {
                     entities.removeElementAt(i);
                     gameOver = true;
                     repaint();
@@ -1894,7 +1894,7 @@ public final class GameCanvas extends Canvas {
     private void drawTypeFourAnimation(Graphics g) {
         for (int i = 0; i < entities.size(); i++) {
             Entity ent = (Entity) entities.elementAt(i);
-            if (!ent.hidden && ent.kind == 4) {
+            if (!ent.alive && ent.kind == 4) {
                 typeFourAnimating = true;
                 spriteFrames[5].defineReferencePixel(spriteFrames[5].getWidth() / 2, spriteFrames[5].getHeight() / 2);
                 spriteFrames[5].setRefPixelPosition(ent.x, ent.y);
@@ -1912,7 +1912,7 @@ public final class GameCanvas extends Canvas {
             // Remove dead entities
             for (int i = 0; i < entities.size(); i++) {
                 Entity ent = (Entity) entities.elementAt(i);
-                if (!ent.hidden && !levelCompleted && ent.kind == 4) {
+                if (!ent.alive && !levelCompleted && ent.kind == 4) {
                     entities.removeElementAt(i);
                     // As in drawSprites, the scan restarts after each removal.
                     i = -1;
@@ -1950,7 +1950,7 @@ public final class GameCanvas extends Canvas {
                 // The restart terminates because every pass clears cracking on one more entity.
                 if (ent.cracking) {
                     ent.cracking = false;
-                    ent.hidden = false;
+                    ent.alive = false;
                     spriteAnimating = true;
                     System.out.println("crack333333333333333333333333333333333333");
                     crackOffset = 0;
@@ -2014,8 +2014,7 @@ public final class GameCanvas extends Canvas {
             } else {
                 showingPopup = false;
 
-                int hitIndex = 0;
-                int tempScore = 0, gainedScore = 0;
+                int penaltyScore = 0, gainedScore = 0;
                 int popupX = 0, popupY = 0;
                 boolean found = false;
 
@@ -2023,10 +2022,6 @@ public final class GameCanvas extends Canvas {
                 for (int i = 0; i < entities.size(); i++) {
                     Entity ent = (Entity) entities.elementAt(i);
                     if (ent == null) continue;
-
-                    // hitIndex is set before the hit test, and the break after a hit leaves it at
-                    // the tapped entity's index.
-                    hitIndex = i;
 
                     // The hit box is the sprite frame centred on ent.x, ent.y. Only the first hit
                     // entity in vector order is handled.
@@ -2044,7 +2039,7 @@ public final class GameCanvas extends Canvas {
                             ent.cracking = true;
                             crackAnimating = true;
                         } else {
-                            ent.hidden = false;
+                            ent.alive = false;
                             // A heart alone shows no popup; found is set again only if the tap
                             // took down a non-heart neighbour.
                             if (ent.kind == 7) found = false;
@@ -2055,9 +2050,9 @@ public final class GameCanvas extends Canvas {
                             Entity other = (Entity) entities.elementAt(j);
                             if (other == null) continue;
 
-                            // Entities that overlap the tapped one and still have hidden set are
+                            // Entities that overlap the tapped one and are still alive are
                             // taken down with it and scored the same way.
-                            if (other.hidden) {
+                            if (other.alive) {
                                 // The collision rectangle starts 5 px in from the top-left and is
                                 // width - 5 by height - 5, so it still reaches the frame's right
                                 // and bottom edges. collidesWith with false compares these
@@ -2070,15 +2065,15 @@ public final class GameCanvas extends Canvas {
                                         other.cracking = true;
                                         crackAnimating = true;
                                     } else {
-                                        other.hidden = false;
+                                        other.alive = false;
 
                                         if (other.kind < 4) {
                                             spriteAnimating = true;
                                             if (other.kind == 1) {
                                                 // Kind 1 and kind 4 are penalties (5 and 50)
-                                                // collected in tempScore; other kinds add to
+                                                // collected in penaltyScore; other kinds add to
                                                 // gainedScore.
-                                                tempScore += 5;
+                                                penaltyScore += 5;
                                                 lastDirection = 2;
                                             } else {
                                                 gainedScore += 10;
@@ -2086,7 +2081,7 @@ public final class GameCanvas extends Canvas {
                                             }
                                         } else if (other.kind == 4) {
                                             typeFourAnimating = true;
-                                            tempScore += 50;
+                                            penaltyScore += 50;
                                         } else if (other.kind == 8) {
                                             bombAnimating = true;
                                         } else if (other.kind == 5 || other.kind == 6 || other.kind == 7) {
@@ -2119,12 +2114,12 @@ public final class GameCanvas extends Canvas {
                             gainedScore += 20;
                             lastDirection = 0;
                         } else if (ent.kind == 4) {
-                            tempScore += 50;
+                            penaltyScore += 50;
                         } else if (ent.kind == 7) {
                             lives = lives + 1;
                             lastDirection = 0;
                         } else if (ent.kind == 1) {
-                            tempScore += 5;
+                            penaltyScore += 5;
                         } else {
                             gainedScore += 10;
                             lastDirection = 0;
@@ -2139,7 +2134,7 @@ public final class GameCanvas extends Canvas {
                             bombAnimating = true;
                         } else if (ent.kind == 5 || ent.kind == 6 || ent.kind == 7) {
                             // An entity removed above may sit before the tapped one, so it is
-                            // removed by reference rather than at hitIndex.
+                            // removed by reference.
                             entities.removeElement(ent);
                             if (SettingsStore.musicOn) {
                                 SoundPlayer.stop(audio.clip);
@@ -2148,11 +2143,11 @@ public final class GameCanvas extends Canvas {
                         }
 
                         // Calculate score delta
-                        if (gainedScore > tempScore) {
-                            gainedScore -= tempScore;
+                        if (gainedScore > penaltyScore) {
+                            gainedScore -= penaltyScore;
                             lastDirection = 0;
                         } else {
-                            gainedScore = tempScore - gainedScore;
+                            gainedScore = penaltyScore - gainedScore;
                             lastDirection = 2;
                         }
 

@@ -27,16 +27,16 @@ final class GameTickTask extends TimerTask {
 				 Entity b = (Entity)game.entities.elementAt(i);
 								 
 				 // An entity leaving the bottom whose kind is not 1 or 4–8 counts toward
-				 // extraCount. Every second such entity costs one life. Other types are removed
+				 // escapedCount. Every second such entity costs one life. Other types are removed
 				 // without any penalty.
 				 if(b.y > game.getHeight() && (b.kind != 4 && b.kind != 5 && b.kind != 6 &&
 						 b.kind != 7 && b.kind != 8 && b.kind != 1)){
 						 
-					 game.extraCount++;
-					 if(game.extraCount == 2){
+					 game.escapedCount++;
+					 if(game.escapedCount == 2){
 						 
 						 game.lives--;
-						 game.extraCount = 0;	 
+						 game.escapedCount = 0;	 
 					 }
 					 
 					 game.entities.removeElementAt(i);

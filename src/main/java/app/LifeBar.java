@@ -33,7 +33,7 @@ public final class LifeBar {
 		 
 	 }
 	 
-	 public final void drawLives(Graphics g){
+	 public final void draw(Graphics g){
 		 
 		 for(int i = 0;i < frames.length; i++){
 			 

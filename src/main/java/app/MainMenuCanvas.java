@@ -10,8 +10,8 @@ import unnamed.AdManager;
 import unnamed.ExitScreen;
 
 /**
- * The main menu has two states. With inGame false it shows the fixed button layout. With inGame
- * true it shows the MenuModel sub-menu and a back button.
+ * The main menu has two states. With inSubMenu false it shows the fixed button layout. With
+ * inSubMenu true it shows the MenuModel sub-menu and a back button.
  */
 public final class MainMenuCanvas extends Canvas {
     /* A reference to the splash screen to return back towards */
@@ -24,7 +24,7 @@ public final class MainMenuCanvas extends Canvas {
     public LevelSelectScreen levelSelectScreen;
     private OptionsScreen optionsScreen;
     public Progress progress;
-    private boolean inGame;
+    private boolean inSubMenu;
     private boolean soundOn = true;
     public static boolean playing = false;
 
@@ -64,7 +64,7 @@ public final class MainMenuCanvas extends Canvas {
         /* Stop any game timer that is running */
         game.stopTimer();
         /* Reset any game-related states */
-        inGame = false;
+        inSubMenu = false;
         // The ad press flags are cleared so that a press left over from another screen cannot open
         // an ad here.
         playing = false;
@@ -96,7 +96,7 @@ public final class MainMenuCanvas extends Canvas {
         g.drawImage(ImageAssets.background,getWidth() / 2, getHeight() / 2,
                 Graphics.VCENTER | Graphics.HCENTER);
 
-        if (inGame) {
+        if (inSubMenu) {
             model.paint(g);
             g.drawImage(ImageAssets.back, getWidth(), getHeight(),
                     Graphics.BOTTOM | Graphics.RIGHT);
@@ -152,14 +152,14 @@ public final class MainMenuCanvas extends Canvas {
      *            which menu option to perform
      */
     private void handleMenuAction(int menuSelection) {
-        // Sub-menu indices: 0 enters the game canvas with the game menu, 1 shows the about text
+        // Sub-menu indices: 0 opens the play screen with the game menu, 1 shows the about text
         // and 2 shows the help text.
-        if (inGame) {
+        if (inSubMenu) {
             if (menuSelection == 0) {
                 playing = true;
 
                 model.setMenu(Strings.gameMenu, ImageAssets.menuBar1, ImageAssets.menuBar, 0, getWidth(), 0, getHeight());
-                splash.midlet.showScreen(splash.gameCanvas);
+                splash.midlet.showScreen(splash.playScreen);
             }else if (menuSelection == 1) {// AboutUs
                 // Resetting the shared scroll state makes the info screen start at the top of the
                 // new text.
@@ -222,7 +222,7 @@ public final class MainMenuCanvas extends Canvas {
             	}
             } else if (menuSelection == 3) {
                 /* The sub-menu is shown */
-                inGame = true;
+                inSubMenu = true;
 
                 model.setMenu(Strings.infoMenu,ImageAssets.menuBar1,ImageAssets.menuBar,0,getWidth(),0,getHeight());
                 splash.midlet.showScreen(this);
@@ -308,7 +308,7 @@ public final class MainMenuCanvas extends Canvas {
 
         // In the sub-menu, a release in the bottom-right corner returns to the main screen. Any
         // other release is dispatched by model.selected.
-        if (inGame) {
+        if (inSubMenu) {
         	model.release(x, y);
         	if((x>getWidth()-ImageAssets.pauseMenuButtons[0].getWidth()&&x<getWidth())
         			&&(y>getHeight()-ImageAssets.pauseMenuButtons[0].getHeight()&&y<getHeight())      			)

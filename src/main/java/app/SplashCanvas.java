@@ -18,7 +18,7 @@ public final class SplashCanvas extends Canvas {
     public StartMidlet midlet;
     public MainMenuCanvas mainMenu;
     private Image logo;
-    public PlayScreen gameCanvas;
+    public PlayScreen playScreen;
     /* A timer used to repaint the splash screen until the main menu is shown */
     private Timer timer;
     /* Draw a few frames and then proceed */
@@ -52,7 +52,7 @@ public final class SplashCanvas extends Canvas {
             e.printStackTrace();
         }
         System.out.println("Welcome 1111111111111111");
-        gameCanvas = new PlayScreen(this);
+        playScreen = new PlayScreen(this);
         
         mainMenu = new MainMenuCanvas(this);
                      System.out.println("Welcome 222222222222");
@@ -102,7 +102,7 @@ public final class SplashCanvas extends Canvas {
     }
     else{      
     	// Once frameCount reaches logoFrames, the timer is cancelled. The splash hands over to the
-    	// main menu, or straight to the game canvas when ready is set.
+    	// main menu, or straight to the play screen when ready is set.
     	if (timer != null) {
             timer.cancel();
             timer = null;
@@ -112,7 +112,7 @@ public final class SplashCanvas extends Canvas {
       }
        else{
 					  mainMenu.model.setMenu(Strings.gameMenu, ImageAssets.menuBar1, ImageAssets.menuBar, 0, getWidth(), 0, getHeight());
-                      midlet.display.setCurrent(gameCanvas);
+                      midlet.display.setCurrent(playScreen);
        } 
         }
 
