@@ -1092,7 +1092,6 @@ public final class GameCanvas extends Canvas {
         g.setFont(Strings.titleFont);
         g.drawString(title, (getWidth() / 2) - (Strings.titleFont.stringWidth(title) / 2), (getHeight() / 2) - (fontHeight * 2), Graphics.TOP | Graphics.LEFT);
 
-        g.setColor(0xFF0000);
         g.setColor(0x000000);
         // Stars (if level completed)
         if (levelCompleted) {
@@ -1138,7 +1137,7 @@ public final class GameCanvas extends Canvas {
         String timeDisplay, m, s;
         // The hours are always 00. For example, 1 minute 5 seconds reads 00:01:05, and the second
         // after a rollover reads 00:0m:60.
-        timeDisplay = "0" + 0;
+        timeDisplay = "00";
         if (minutesLeft < 10) {
             m = "0" + minutesLeft;
         } else {
@@ -2174,7 +2173,7 @@ public final class GameCanvas extends Canvas {
                     // the magnitude; the sign is kept in lastDirection.
                     while (temp > 0) {
                         int digit = temp % 10;
-                        digitVec.addElement(new StringBuffer(String.valueOf(digit)).toString());
+                        digitVec.addElement(String.valueOf(digit));
                         temp /= 10;
                     }
 

@@ -138,14 +138,14 @@ public final class ImageAssets {
 			
             
             menuButtons = new Image[6];
-            Image temp = Image.createImage("/sheet2.png");
-            for(int i = 0;i < 6; i++){
+            Image sheet = Image.createImage("/sheet2.png");
+            for(int i = 0;i < menuButtons.length; i++){
             
                 // The sheet is cut into six equal vertical strips. For example, a 360 px wide
                 // sheet gives 60 px buttons at x = 0, 60, … 300. Integer division drops any
                 // leftover right-hand columns.
-                menuButtons[i] = Image.createImage(temp, (i * (temp.getWidth() / menuButtons.length)), 0,
-                temp.getWidth() / menuButtons.length, temp.getHeight(), Sprite.TRANS_NONE);
+                menuButtons[i] = Image.createImage(sheet, (i * (sheet.getWidth() / menuButtons.length)), 0,
+                sheet.getWidth() / menuButtons.length, sheet.getHeight(), Sprite.TRANS_NONE);
             }
             
             bugAnimRaw = new Image[9];

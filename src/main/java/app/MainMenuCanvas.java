@@ -4,7 +4,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdManager;
 import unnamed.ExitScreen;
@@ -216,7 +215,7 @@ public final class MainMenuCanvas extends Canvas {
             	// platformRequest can throw. The exception is printed, and the menu stays on
             	// screen.
             	try {
-            		 ((MIDlet) splash.midlet).platformRequest("http://www.acmegames.example/wap/index.aspx?Appid=YOUR_APP_ID&Cid=10000");
+            		 splash.midlet.platformRequest("http://www.acmegames.example/wap/index.aspx?Appid=YOUR_APP_ID&Cid=10000");
             	} catch(Exception r)	{
             		r.printStackTrace();
             	}
@@ -396,8 +395,8 @@ public final class MainMenuCanvas extends Canvas {
         // showNotify does not schedule the task twice.
         if (refreshTimer == null) {
             refreshTimer = new Timer();
-            MenuRefreshTask flashTimerTask = new MenuRefreshTask(this);
-            refreshTimer.schedule(flashTimerTask, 500L, 1000L);
+            MenuRefreshTask refreshTask = new MenuRefreshTask(this);
+            refreshTimer.schedule(refreshTask, 500L, 1000L);
         }
     }
 

@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStoreException;
 public final class SettingsStore {
 
     // Name of the RMS record store that holds the settings
-    private static final String storeName = "VSSett001" + "360".trim(); 
+    private static final String storeName = "VSSett001360"; 
     private RecordStore store;
    
    public static boolean musicOn = true;

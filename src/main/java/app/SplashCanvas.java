@@ -66,11 +66,8 @@ public final class SplashCanvas extends Canvas {
             timer.schedule(task, 100L, 1000L);
         }
 
-        final SplashCanvas thisCanvas = this;
-
-       
         try {
-            (new Thread(new LangDataLoader(thisCanvas))).start();
+            (new Thread(new LangDataLoader(this))).start();
         } catch (Exception e) {
             System.out.println("tInitLangData: Exception Found = " + e);
 

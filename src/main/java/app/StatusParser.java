@@ -35,7 +35,7 @@ final class StatusParser {
         names = new Vector();
         values = new Vector();
         ids = new Vector();
-        xml = new String(xmlStr);
+        xml = xmlStr;
         runParser();
 
     }
